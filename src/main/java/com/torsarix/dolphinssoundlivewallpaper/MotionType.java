@@ -1,0 +1,6 @@
+package com.torsarix.dolphinssoundlivewallpaper;
+
+//Motion kinds named in resource names
+enum MotionType {
+	ROTATE, PENDULUM, SCALE, PRESS, FIREWORK, STAMP;
+}
