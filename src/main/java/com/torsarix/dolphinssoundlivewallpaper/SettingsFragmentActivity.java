@@ -92,8 +92,8 @@ public class SettingsFragmentActivity extends PreferenceActivity {
 			
 			Field[] fields = DrawableIds.class.getFields();
 			
-			boolean rain = preferences.getBoolean("rain_enabled", false);
-			boolean snowfall = preferences.getBoolean("snowfall_enabled", false);
+			boolean rain = preferences.getString("effects", "").equals("rain_enabled");
+			boolean snowfall = preferences.getString("effects", "").equals("snowfall_enabled");
 
 			for(int i = 0; i < fields.length; ++i){
 				try {
