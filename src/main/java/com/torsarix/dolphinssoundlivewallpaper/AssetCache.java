@@ -152,6 +152,15 @@ public class AssetCache {
 	    return (n - (int)n) == 0;
 	}
 	
+	//Closes the stream once its sizes are read
+	private void closeResourceStream(){
+		try {
+			resourceStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
 	/**
 	 * Scales the first drawable whose field name contains bitmapName to cover width×height.
 	 * Returns null if none matches or reflection fails.
@@ -173,6 +182,7 @@ public class AssetCache {
 				resourceStream = context.getResources().openRawResource(context.getResources().getIdentifier(bitmapName, "drawable", context.getPackageName()));
 				//Decode the stream and get sizes
 				BitmapFactory.decodeStream(resourceStream, null, options);
+				closeResourceStream();
 				// brh is the screen aspect and brv the image aspect.
 				brh = (float)width/height;
 				brv = (float)options.outWidth/options.outHeight;
@@ -253,7 +263,8 @@ public class AssetCache {
 		decodeOptions.inJustDecodeBounds = true;		
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		// With one stream, at most one sound plays at a time.
+		// With one stream, at most one sound plays at a time. The pool of an earlier load is freed.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
 
 		Field[] f = SoundIds.class.getFields();
@@ -282,6 +293,7 @@ public class AssetCache {
 		spriteBitmaps = new ArrayList();
 		sparkBitmaps = new ArrayList();
 		fireworkBitmaps = new ArrayList();
+		stampBitmaps = new ArrayList();
 		boolean rain = false;
 		boolean snowfall = false;
 		boolean sparksEnabled = false;
@@ -312,7 +324,10 @@ public class AssetCache {
 						(width < height && !fields[i].getName().contains("_hor") || width > height && !fields[i].getName().contains("_vert"))){
 					resourceStream = context.getResources().openRawResource(context.getResources().getIdentifier(fields[i].getName(), "drawable", context.getPackageName()));
 					//Decode the stream and get sizes
-					if (fields[i].getName().contains("blankstub")) backgroundBitmaps.add(BitmapFactory.decodeStream(resourceStream, null, null));//When empty
+					if (fields[i].getName().contains("blankstub")) {
+						backgroundBitmaps.add(BitmapFactory.decodeStream(resourceStream, null, null));//When empty
+						resourceStream.close();
+					}
 					else {
 						BitmapFactory.decodeStream(resourceStream, null, decodeOptions);
 						brv = (float)decodeOptions.outWidth/decodeOptions.outHeight;
@@ -439,6 +454,7 @@ public class AssetCache {
 							} catch (IllegalAccessException e) {
 								e.printStackTrace();
 							}
+							resourceStream.close();
 						}
 					}
 				}
@@ -508,6 +524,7 @@ public class AssetCache {
 				resourceStream = context.getResources().openRawResource(context.getResources().getIdentifier(fields[i].getName(), "drawable", context.getPackageName()));								
 				//Decode the stream and get sizes
 				BitmapFactory.decodeStream(resourceStream, null, decodeOptions);
+				closeResourceStream();
 				float brv;
 				brv = (float)decodeOptions.outWidth/decodeOptions.outHeight;
 				try {
@@ -541,6 +558,7 @@ public class AssetCache {
 					resourceStream = context.getResources().openRawResource(context.getResources().getIdentifier(fields[i].getName(), "drawable", context.getPackageName()));
 					//Decode the stream and get sizes
 					BitmapFactory.decodeStream(resourceStream, null, options);
+					closeResourceStream();
 					float brh, brv;
 					brh = (float)width/height;
 					brv = (float)options.outWidth/options.outHeight;
@@ -620,6 +638,7 @@ public class AssetCache {
 		stampBitmaps = new ArrayList();
 		backgroundBitmaps = new ArrayList();
 		decodeOptions = new BitmapFactory.Options();
+		if (soundPool != null) soundPool.release();
 		soundPool = null;
 		System.gc();
 	}
