@@ -7,9 +7,8 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
 
 /**
  * The wallpaper's settings: lists the categories and opens SettingsFragmentActivity for the one
@@ -24,7 +23,7 @@ public class SettingsActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		AdHolder.interstitialAd = new InterstitialAd(this);
 		AdHolder.interstitialAd.setAdUnitId(getString(R.string.interstitialAd));
-		AdHolder.interstitialAd.a(new f_2().b(d_2.a).a());
+		AdHolder.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.categories)));
 	}
 

@@ -14,10 +14,9 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -312,8 +311,8 @@ public class SettingsFragmentActivity extends PreferenceActivity {
 
 	private void showInterstitialAd() {
 		if(!adProcessed)
-		if (AdHolder.interstitialAd != null && AdHolder.interstitialAd.a()) {
-			AdHolder.interstitialAd.b();
+		if (AdHolder.interstitialAd != null && AdHolder.interstitialAd.isLoaded()) {
+			AdHolder.interstitialAd.show();
 
 			Intent it = new Intent();
 		    // Returned to the caller only when the interstitial branch runs, so it can pass
@@ -332,10 +331,10 @@ public class SettingsFragmentActivity extends PreferenceActivity {
 		// A unit id of "0" turns the banner off. The method returns false either way.
 		if (!banner.equals("0")) {
 			AdView adViewBanner = new AdView(this);
-			adViewBanner.setAdSize(g_2.a);
+			adViewBanner.setAdSize(AdSize.BANNER);
 			adViewBanner.setAdUnitId(banner);
 
-			adViewBanner.a(new f_2().b(d_2.a).a());
+			adViewBanner.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
 			LinearLayout layoutAdBanner = (LinearLayout) findViewById(R.id.adViewBanner_LinearLayout);
 			layoutAdBanner.addView(adViewBanner);

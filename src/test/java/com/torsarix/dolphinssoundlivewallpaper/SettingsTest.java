@@ -29,12 +29,16 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,21 @@ public class SettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	//No ad loads here without the ad service, so this test's interstitial is loaded and shows nothing
+	@Implements(InterstitialAd.class)
+	public static class ShadowLoadedInterstitial {
+		@Implementation
+		protected boolean isLoaded() {
+			return true;
+		}
+
+		@Implementation
+		protected void show() {
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowLoadedInterstitial.class, instrumentedPackages = "com.google.android.gms.ads")
 	public void listOpensCategoriesWithInterstitialThenBanner() {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ShadowActivity shadow = shadowOf(settings);
