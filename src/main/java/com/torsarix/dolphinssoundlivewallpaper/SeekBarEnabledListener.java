@@ -17,7 +17,7 @@ class SeekBarEnabledListener implements CompoundButton.OnCheckedChangeListener {
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(pref.getContext());
-		android.content.SharedPreferences.Editor editor = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		pref.seekBar.setEnabled(isChecked);
 		editor.putBoolean("seekBarEnabled"+pref.key, isChecked);
 		// commit writes synchronously, so notifyChanged sees the stored value.

@@ -106,14 +106,14 @@ public class SettingsFragmentActivity extends PreferenceActivity {
 						{						
 							//frame count of the sprite sheet, taken from the "<n>fr" name part
 							String[] array = fields[i].getName().split("_");
-							int framerate = 1;
+							int frames = 1;
 						    for(int j = 0; j < array.length; j++){
 						    	if (array[j].endsWith("fr")){
 						    		// Keeps the digits before the first letter, e.g. "12fr" gives
 						    		// "12". A part without leading digits makes valueOf throw; the
 						    		// catch then skips the sprite without advancing seekBarIndex.
 						    		array[j] = array[j].split("[a-z]")[0];
-						    		framerate = Integer.valueOf(array[j]);
+						    		frames = Integer.valueOf(array[j]);
 						    		break;
 						    	}		   
 						    }
@@ -122,26 +122,26 @@ public class SettingsFragmentActivity extends PreferenceActivity {
 							options.inJustDecodeBounds = true;
 						    // getInt reads a static field, so the object argument is ignored. With
 						    // inJustDecodeBounds only the size is read, no pixels.
-						    BitmapFactory.decodeResource(getResources(), fields[i].getInt(Integer.valueOf(i)), options);
+						    BitmapFactory.decodeResource(getResources(), fields[i].getInt(i), options);
 						    // Scales by target over source density, e.g. 400 px wide at 480/160
 						    // gives w = 1200; the 0.5f rounds to nearest.
-						    float density = (float)options.inTargetDensity / (float)options.inDensity;
+						    float density = (float)options.inTargetDensity / options.inDensity;
 						    int w = (int) ((options.outWidth * density) + 0.5f);
 						    int h = (int) ((options.outHeight * density) + 0.5f);	
-						    thumbnail = BitmapFactory.decodeResource(getResources(), fields[i].getInt(Integer.valueOf(i)));
+						    thumbnail = BitmapFactory.decodeResource(getResources(), fields[i].getInt(i));
 						    // Crops the first frame: 1200 px over 12 frames gives a 100 px wide
 						    // crop. If w or h exceed the decoded bitmap, createBitmap throws and
 						    // the catch skips this sprite.
-						    thumbnail = Bitmap.createBitmap(thumbnail, 0, 0 , w/framerate, h);
+						    thumbnail = Bitmap.createBitmap(thumbnail, 0, 0 , w/frames, h);
 						    thumbnail = Bitmap.createScaledBitmap(thumbnail, 100, 100, false);
 
-						    Preference pref = new SeekBarPref(SettingsFragmentActivity.this, thumbnail, seekBarIndex);
+						    SeekBarPref pref = new SeekBarPref(SettingsFragmentActivity.this, thumbnail, seekBarIndex);
 
 							//rain and snowfall sprites default to 100%
  							if(fields[i].getName().contains("_rain") || 
 									fields[i].getName().contains("_snowfall")) 
 							{
-								((SeekBarPref)pref).setValue(100);
+								pref.setValue(100);
  	 							pref.setDefaultValue(100);
 							}
 
